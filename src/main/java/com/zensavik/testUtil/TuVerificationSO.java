@@ -139,22 +139,26 @@ class TuVerificationSO {
 
     /**
      * Returns null when the call fails. Each failure is reported as a glitch against the method's
-     * first parameter type.
+     * first parameter type, or against its return type when it has no parameter (a getter).
      */
     private Object invokeMethod(TuMethodBO methodBO) {
         Object objReturned = null;
+        Class typeReported = methodBO.getMethod().getReturnType();
+        if (methodBO.getParameterTypes().length > 0) {
+            typeReported = methodBO.getParameterTypes()[0];
+        }
         try {
             objReturned = methodBO.getMethod().invoke(methodBO.getObjectContainingAccessors(), methodBO.getObjArrayOfParameterValues());
         }
         catch (IllegalArgumentException e) {
-            TuExceptionHandler.processException(TestUtil.getTuCounterBO(), methodBO.getMethod(), methodBO.getParameterTypes()[0], e);
+            TuExceptionHandler.processException(TestUtil.getTuCounterBO(), methodBO.getMethod(), typeReported, e);
         }
         catch (IllegalAccessException e) {
-            TuExceptionHandler.processException(TestUtil.getTuCounterBO(), methodBO.getMethod(), methodBO.getParameterTypes()[0], e);
+            TuExceptionHandler.processException(TestUtil.getTuCounterBO(), methodBO.getMethod(), typeReported, e);
         }
         catch (InvocationTargetException e) {
             // This wraps an exception thrown by the setter or getter itself.
-            TuExceptionHandler.processException(TestUtil.getTuCounterBO(), methodBO.getMethod(), methodBO.getParameterTypes()[0], e);
+            TuExceptionHandler.processException(TestUtil.getTuCounterBO(), methodBO.getMethod(), typeReported, e);
         }
         return objReturned;
     }

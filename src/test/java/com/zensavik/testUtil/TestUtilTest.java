@@ -129,6 +129,16 @@ public class TestUtilTest {
         }
     }
 
+    /**
+     * Its getter fails.
+     */
+    public static class FailingGetterBean {
+        private String name;
+
+        public String getName() { throw new IllegalStateException("getter fails"); }
+        public void setName(String name) { this.name = name; }
+    }
+
     @Test
     public void testSameModeTrueForBeanThatKeepsItsValues() throws Exception {
         assertTrue(new TestUtil().verifyAccessorMethodsForMutable(new KeepingBean()));
@@ -188,5 +198,12 @@ public class TestUtilTest {
         assertEquals(0, ((String[]) values[8]).length);
         assertEquals("", ((Pair) values[13]).text);
         assertNull(values[14]);
+    }
+
+    @Test
+    public void testFailingGetterIsCountedAsGlitch() throws Exception {
+        assertFalse(new TestUtil().verifyAccessorMethodsForMutable(new FailingGetterBean()));
+        // One glitch for the getter's exception, one for the null it leaves in place of the value set.
+        assertEquals(2, TestUtil.getTuCounterBO().getTotalGlitches());
     }
 }
