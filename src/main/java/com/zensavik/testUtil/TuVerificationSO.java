@@ -98,12 +98,13 @@ class TuVerificationSO {
      * @param objReturnedFromGet the object returned by the getter
      */
     private void assertSameValues(Method methodSet, Method methodGet, Object objThatWasSet, Object objReturnedFromGet) {
-        // Wrappers compare by value, so new Integer(5) equals a different Integer(5) instance.
-        if (!objReturnedFromGet.equals(objThatWasSet)) {
+        // Wrappers compare by value, so new Integer(5) equals a different Integer(5) instance. A
+        // getter that failed returns null, which counts as a glitch.
+        if (null == objReturnedFromGet || !objReturnedFromGet.equals(objThatWasSet)) {
             //glitch occurred
             System.out.println("\n\t++ Unit Test Glitch ++");
-            System.out.println("Returned from [" + methodGet.getName() + "]: " + objReturnedFromGet.toString());
-            System.out.println("However, randomly set in [" + methodSet.getName() + "] was '" + objThatWasSet.toString() + "'.\n");
+            System.out.println("Returned from [" + methodGet.getName() + "]: " + objReturnedFromGet);
+            System.out.println("However, randomly set in [" + methodSet.getName() + "] was '" + objThatWasSet + "'.\n");
             TestUtil.getTuCounterBO().addGlitch();
         }
     }
@@ -131,7 +132,7 @@ class TuVerificationSO {
             if (!objReturnedFromGet.equals(objThatWasSet)) {
                 System.out.println("\n\t++ Unit Test Glitch - Verification Mode: VERIFY_OBJECT_EQUAL ++");
                 System.out.println("Returned from [" + methodGet.getName() + "]: " + objReturnedFromGet.toString());
-                System.out.println("However, the object set with [" + methodSet.getName() + "]: " + objThatWasSet.toString() + "\n");
+                System.out.println("However, the object set with [" + methodSet.getName() + "]: " + objThatWasSet + "\n");
                 TestUtil.getTuCounterBO().addGlitch();
             }
         }

@@ -70,6 +70,14 @@ public class TestUtilTest {
     }
 
     /**
+     * Returns its own collection whatever it is given.
+     */
+    public static class DefaultingBean {
+        public Collection getValues() { return new ArrayList(); }
+        public void setValues(Collection values) { }
+    }
+
+    /**
      * Drops the primitive value it is given.
      */
     public static class DroppingBean {
@@ -130,13 +138,16 @@ public class TestUtilTest {
     }
 
     /**
-     * Its getter fails.
+     * Its getters fail.
      */
     public static class FailingGetterBean {
         private String name;
+        private int count;
 
         public String getName() { throw new IllegalStateException("getter fails"); }
         public void setName(String name) { this.name = name; }
+        public int getCount() { throw new IllegalStateException("getter fails"); }
+        public void setCount(int count) { this.count = count; }
     }
 
     @Test
@@ -157,6 +168,9 @@ public class TestUtilTest {
     public void testEqualModeComparesWithEquals() throws Exception {
         assertTrue(new TestUtil().verifyAccessorMethodsForMutable(new CopyingBean(), TestUtil.VERIFY_OBJECT_EQUAL));
         assertFalse(new TestUtil().verifyAccessorMethodsForMutable(new ChangingBean(), TestUtil.VERIFY_OBJECT_EQUAL));
+        assertEquals(1, TestUtil.getTuCounterBO().getTotalGlitches());
+        // No value can be built for a Collection, so null is set and a non-null value comes back.
+        assertFalse(new TestUtil().verifyAccessorMethodsForMutable(new DefaultingBean(), TestUtil.VERIFY_OBJECT_EQUAL));
         assertEquals(1, TestUtil.getTuCounterBO().getTotalGlitches());
     }
 
@@ -203,7 +217,7 @@ public class TestUtilTest {
     @Test
     public void testFailingGetterIsCountedAsGlitch() throws Exception {
         assertFalse(new TestUtil().verifyAccessorMethodsForMutable(new FailingGetterBean()));
-        // One glitch for the getter's exception, one for the null it leaves in place of the value set.
-        assertEquals(2, TestUtil.getTuCounterBO().getTotalGlitches());
+        // For each getter, one glitch for its exception and one for the null it leaves in place of the value set.
+        assertEquals(4, TestUtil.getTuCounterBO().getTotalGlitches());
     }
 }
