@@ -5,6 +5,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Random;
 import java.util.TreeSet;
@@ -172,15 +173,19 @@ public class TestUtil {
     }
 
     /**
-     * Each public constructor is tried in turn. Its arguments are built by the same rules as
-     * setter parameters, so nested types are built recursively. A later success replaces an
-     * earlier result, and most failures leave the previous value in place.
+     * Each public constructor that does not take its own type is tried in turn. Its arguments are
+     * built by the same rules as setter parameters, so nested types are built recursively. A later
+     * success replaces an earlier result, and most failures leave the previous value in place.
      */
     protected Object initializeObjectWithArgumentConstructor(TuMethodBO methodBO, Method methodSet, Class parameterType) {
         Object objInstantiated = null; //glitch occurred if this object is never instantiated
         Constructor[] constructors = parameterType.getConstructors();
         for (int i = 0; i < constructors.length; i++) {
             Class[] clsConstructorParamTypes = constructors[i].getParameterTypes();
+            // A constructor such as File(File, String) would recurse without end.
+            if (Arrays.asList(clsConstructorParamTypes).contains(parameterType)) {
+                continue;
+            }
             try {
                 Object[] objParamValues = methodBO.iterateTypes(methodSet, clsConstructorParamTypes);
                 objInstantiated = constructors[i].newInstance(objParamValues);

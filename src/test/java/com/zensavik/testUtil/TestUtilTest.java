@@ -108,13 +108,14 @@ public class TestUtilTest {
     }
 
     /**
-     * Has a public constructor with arguments only.
+     * Has public constructors with arguments only, one of them taking its own type, as File does.
      */
     public static class Pair {
         private final int number;
         private final String text;
 
         public Pair(int number, String text) { this.number = number; this.text = text; }
+        public Pair(Pair other, String text) { this(other.number, text); }
     }
 
     /**
