@@ -7,7 +7,10 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.TreeSet;
 
 /**
@@ -59,23 +62,9 @@ public class TestUtil {
     private static final String  SHORT = "short";
 
     //COLLECTION-TYPE OBJECT ...
-        //the interface classes are looked up by name and cached in the fields below
-
-    private static final String JAVA_UTIL_SET = ((null == TestUtil.setClass) ? (TestUtil.setClass = classForName("java.util.Set")) : TestUtil.setClass).getName();
-    /**
-     * The qualified TestUtil.listClass form is what lets an initializer refer to a static field
-     * declared further down.
-     */
-    private static final String JAVA_UTIL_LIST = ((null == TestUtil.listClass) ? (TestUtil.listClass = classForName("java.util.List")) : TestUtil.listClass).getName();
-    private static final String JAVA_UTIL_MAP = ((null == TestUtil.mapClass) ? (TestUtil.mapClass = classForName("java.util.Map")) : TestUtil.mapClass).getName();
-    /**
-     * These three fields have no initializer. The constant initializers above run first, in
-     * textual order, and assign them, and a declaration without an initializer does not reset
-     * them.
-     */
-    static Class setClass; //cached java.util.Set class
-    static Class listClass; //cached java.util.List class
-    static Class mapClass; //cached java.util.Map class
+    private static final String JAVA_UTIL_SET = Set.class.getName();
+    private static final String JAVA_UTIL_LIST = List.class.getName();
+    private static final String JAVA_UTIL_MAP = Map.class.getName();
 
     public TestUtil() {
     }
@@ -326,23 +315,6 @@ public class TestUtil {
      */
     static TuCounterBO getTuCounterBO() {
         return tuCounterBO;
-    }
-
-    /**
-     * Load a class by name.
-     *
-     * @param className the fully qualified class name
-     * @return the class
-     */
-    static Class classForName(String className) {
-        try {
-            // A missing class becomes an Error so that static field initializers can call this
-            // without a checked exception.
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }
