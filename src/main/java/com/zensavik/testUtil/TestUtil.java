@@ -254,9 +254,9 @@ public class TestUtil {
                                 }
                                 else {
                                     if (SHORT.equals(parameterType.getName())) {
-                                        // nextInt(32767) gives 0 to 32766, so the value is never
+                                        // nextInt(Short.MAX_VALUE) gives 0 to 32766, so the value is never
                                         // negative and never Short.MAX_VALUE.
-                                        objPrimitive = new Short((short) random.nextInt(32767)); //short (32K)
+                                        objPrimitive = new Short((short) random.nextInt(Short.MAX_VALUE)); //short (32K)
                                     }
                                 }
                             }
